@@ -1,0 +1,31 @@
+package com.garneren.kryptbrowser.util
+
+import android.net.Uri
+
+class Profile(
+    val id: Long,
+    var name: String,
+    var url: String,
+    var t: Int,
+    var h: String,
+    var p: Int,
+    var u: String,
+    var w: String,
+    var c: String?,
+    var ip: String?
+) {
+    /** Lowercased hostname of the URL, or an empty string when it has none. */
+    fun domain(): String =
+        Uri.parse(url).host?.lowercase()?.removePrefix("") ?: ""
+
+    /**
+     * True when both domains are non-empty and either equal or one is a
+     * subdomain of the other (e.g. www.youtube.com vs youtube.com).
+     */
+    fun sameSiteAs(other: Profile): Boolean {
+        val a = domain()
+        val b = other.domain()
+        if (a.isEmpty() || b.isEmpty()) return false
+        return a == b || a.endsWith(".$b") || b.endsWith(".$a")
+    }
+}
