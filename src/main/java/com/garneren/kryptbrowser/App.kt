@@ -31,7 +31,7 @@ class App : Application() {
         adblock.loadAsync()
         Favicons.init()
         // The proxy setting does not persist: it is switched off on each cold start.
-        prefs.setProxyEnabled(false)
+        prefs.proxyEnabled = false
     }
 
     companion object {

@@ -471,6 +471,9 @@ public final class R {
         public static int third_party_cookies = 2131755360;
         public static int translate = 2131755361;
         public static int webrtc_protect = 2131755370;
+        public static int page_load_error = 2131755371;
+        public static int quick_added = 2131755372;
+        public static int quick_exists = 2131755373;
         private string() {}
     }
 

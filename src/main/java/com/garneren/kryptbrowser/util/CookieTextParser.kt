@@ -59,7 +59,7 @@ object CookieTextParser {
                 line.removePrefix("#HttpOnly_")
             } else if (line.startsWith("#")) continue  // comment line
             else line
-            val cols = clean.split(*charArrayOf())
+            val cols = clean.split('\t')
             if (cols.size >= 7) {
                 val domain = cols[0].trim().trimEnd(*charArrayOf())
                 val name = cols[5].trim()
@@ -93,7 +93,7 @@ object CookieTextParser {
 
     private fun parseHeaderLine(text: String): List<Parsed> {
         val out = ArrayList<Parsed>()
-        for (pair in text.split(*charArrayOf())) {
+        for (pair in text.split(';', '\n')) {
             val p = pair.trim()
             if (p.isEmpty() || p.startsWith("#") || p.startsWith("$")) continue
             val eq = p.indexOf('=')

@@ -30,7 +30,7 @@ object CryptoProfiles {
         val iv = ByteArray(IV_LENGTH).also { random.nextBytes(it) }
 
         val spec = PBEKeySpec(password, salt, ITERATIONS, KEY_LENGTH)
-        val factory = SecretKeyFactory.getInstance("")
+        val factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
         val key = SecretKeySpec(factory.generateSecret(spec).encoded, "AES")
 
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
@@ -59,7 +59,7 @@ object CryptoProfiles {
         }
 
         val spec = PBEKeySpec(password, salt, ITERATIONS, KEY_LENGTH)
-        val factory = SecretKeyFactory.getInstance("")
+        val factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
         val key = SecretKeySpec(factory.generateSecret(spec).encoded, "AES")
 
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")

@@ -10,22 +10,25 @@ import org.json.JSONObject
  */
 object ProfileStore {
 
-    fun load(): List<Profile> {
+    fun load(): List<Profile> = parse(App.instance.prefs.proxyProfiles)
+
+    /** Profiles from a JSON array in the stored form, such as an imported export. */
+    fun parse(json: String): List<Profile> {
         return runCatching {
-            val arr = JSONArray(App.instance.prefs.proxyProfiles)
+            val arr = JSONArray(json)
             (0 until arr.length()).map { i ->
                 val o = arr.getJSONObject(i)
                 Profile(
-                    id   = o.getLong(""),
+                    id   = o.getLong("id"),
                     name = o.getString("name"),
                     url  = o.optString("url"),
-                    t    = o.optInt(""),
-                    h    = o.getString(""),
-                    p    = o.getInt(""),
-                    u    = o.optString(""),
-                    w    = o.optString(""),
-                    c    = o.optString("").ifEmpty { null },
-                    ip   = o.optString("").ifEmpty { null }
+                    t    = o.optInt("t"),
+                    h    = o.getString("h"),
+                    p    = o.getInt("p"),
+                    u    = o.optString("u"),
+                    w    = o.optString("w"),
+                    c    = o.optString("c").ifEmpty { null },
+                    ip   = o.optString("ip").ifEmpty { null }
                 )
             }
         }.getOrDefault(emptyList())
@@ -36,16 +39,16 @@ object ProfileStore {
         list.forEach { p ->
             arr.put(
                 JSONObject()
-                    .put("", p.id)
+                    .put("id", p.id)
                     .put("name", p.name)
                     .put("url", p.url)
-                    .put("", p.t)
-                    .put("", p.h)
-                    .put("", p.p)
-                    .put("", p.u)
-                    .put("", p.w)
-                    .put("", p.c ?: "")
-                    .put("", p.ip ?: "")
+                    .put("t", p.t)
+                    .put("h", p.h)
+                    .put("p", p.p)
+                    .put("u", p.u)
+                    .put("w", p.w)
+                    .put("c", p.c ?: "")
+                    .put("ip", p.ip ?: "")
             )
         }
         App.instance.prefs.proxyProfiles = arr.toString()

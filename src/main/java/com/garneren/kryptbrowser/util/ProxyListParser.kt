@@ -27,7 +27,7 @@ object ProxyListParser {
         var exitIp: String? = null    // IP de salida
     )
 
-    private val HOSTPORT = Regex("")
+    private val HOSTPORT = Regex("""^([A-Za-z0-9.-]+):(\d{1,5})""")
 
     fun parse(text: String): List<Entry> {
         val out = ArrayList<Entry>()
@@ -56,7 +56,7 @@ object ProxyListParser {
             if (at > 0) {
                 val cred = line.substring(0, at)
                 if (cred.none { it.isWhitespace() } && ':' in cred) {
-                    val c = cred.split(*charArrayOf(), limit = 2)
+                    val c = cred.split(':', limit = 2)
                     user = c[0]; pass = c.getOrElse(1) { "" }
                     line = line.substring(at + 1)
                 }
@@ -72,7 +72,7 @@ object ProxyListParser {
             if (user.isEmpty()) {
                 val tail = line.substring(m.range.last + 1)
                 if (tail.startsWith(":")) {
-                    val t = tail.trimStart(*charArrayOf()).split(*charArrayOf()).filter { it.isNotEmpty() }
+                    val t = tail.trim().split(':').filter { it.isNotEmpty() }
                     if (t.size == 2 && '.' !in t[0]) { user = t[0]; pass = t[1] }
                 }
             }
@@ -95,7 +95,7 @@ object ProxyListParser {
      * Vacío si el código no es válido.
      */
     fun flagOf(country: String?): String {
-        if (country == null || !Regex("").matches(country)) return ""
+        if (country == null || !Regex("[A-Za-z]{2}").matches(country)) return ""
         val base = 0x1F1E6
         return try {
             val a = country[0].uppercaseChar() - 'A'
@@ -106,7 +106,7 @@ object ProxyListParser {
 
     /** Código de país → nombre localizado. Vacío si el código no es válido. */
     fun nameOf(country: String?): String {
-        if (country == null || !Regex("").matches(country)) return ""
+        if (country == null || !Regex("[A-Za-z]{2}").matches(country)) return ""
         return try {
             Locale("", country).displayCountry.orEmpty()
         } catch (_: Throwable) { "" }

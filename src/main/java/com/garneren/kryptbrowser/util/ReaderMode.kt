@@ -127,7 +127,7 @@ object ReaderMode {
   </style>
 </head>
 <body>
-  <h1>${escapeHtml(title)}${""}${if (byline.isNotEmpty()) "<div class=\"byline\">${escapeHtml(byline)}</div>" else ""}
+  <h1>${escapeHtml(title)}</h1>${if (byline.isNotEmpty()) "<div class=\"byline\">${escapeHtml(byline)}</div>" else ""}
   <div class="article-content">
     $bodyHtml
   </div>
@@ -138,9 +138,9 @@ object ReaderMode {
 
     private fun escapeHtml(text: String): String {
         return text
-            .replace("&", "")
-            .replace("<", "")
-            .replace(">", "")
+            .replace("&", "&amp;")
+            .replace("<", "&lt;")
+            .replace(">", "&gt;")
             .replace("\"", "&quot;")
             .replace("'", "&#39;")
     }

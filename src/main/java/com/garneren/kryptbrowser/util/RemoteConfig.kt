@@ -28,7 +28,7 @@ object RemoteConfig {
      */
     @Throws(IOException::class, JSONException::class)
     fun fetchUpdate(): UpdateInfo? {
-        val req = Request.Builder().url(CONFIG_URL).build()
+        val req = Request.Builder().url(configUrl).build()
         return client.newCall(req).execute().use { resp ->
             if (!resp.isSuccessful) null else {
                 val body = resp.body?.string() ?: return null
@@ -80,7 +80,7 @@ object RemoteConfig {
             }
             // Si se pidió verificación y no coincide, el APK no se usa: se borra y falla.
             if (digest != null && expectedSha256.isNotBlank()) {
-                val hex = digest.digest().joinToString("") { "".format(it) }
+                val hex = digest.digest().joinToString("") { "%02x".format(it) }
                 if (!hex.equals(expectedSha256, ignoreCase = true)) { dest.delete(); return false }
             }
             true
@@ -89,6 +89,6 @@ object RemoteConfig {
         false
     }
 
-    private const val CONFIG_URL =
-        "https://config.example/config.json"
+    /** The config address; a run may point it elsewhere. */
+    var configUrl = "https://config.example/config.json"
 }

@@ -9,7 +9,7 @@ object UrlUtils {
         "Google"     to "https://www.google.com/search?q=",
         "Bing"       to "https://www.bing.com/search?q=",
         "DuckDuckGo" to "https://duckduckgo.com/?q=",
-        ""           to "https://search.yahoo.com/search?p=",
+        "Yahoo"      to "https://search.yahoo.com/search?p=",
         "Brave"      to "https://search.brave.com/search?q="
     )
 
@@ -42,7 +42,7 @@ object UrlUtils {
         val host = extractHost(t) ?: return false
         if (host.isEmpty() || host.contains("..")) return false
         if (host == "localhost") return true
-        val labels = host.split(*charArrayOf())
+        val labels = host.split('.')
         if (labels.size == 4 && labels.all {
                 it.isNotEmpty() && it.length <= 3 && it.all { c -> c.isDigit() } &&
                     it.toInt() in 0..255
@@ -73,7 +73,7 @@ object UrlUtils {
     private fun isLocalTarget(target: String): Boolean {
         val host = extractHost(target)?.removePrefix("") ?: return false
         if (host == "localhost" || host.endsWith(".local")) return true
-        val parts = host.split(*charArrayOf())
+        val parts = host.split('.')
         if (parts.size != 4 || parts.any { it.isEmpty() || !it.all(Char::isDigit) }) return false
         val a = parts[0].toIntOrNull() ?: return false
         val b = parts[1].toIntOrNull() ?: return false

@@ -10,7 +10,7 @@ object VerifiedPool {
      * One malformed entry, such as a missing "h" or "p", makes the whole pool load as empty.
      */
     fun load(): List<ProxyListParser.Entry> = try {
-        val arr = JSONArray(App.getInstance().prefs.proxyVerified)
+        val arr = JSONArray(App.instance.prefs.proxyVerified)
         (0 until arr.length()).map { i ->
             val o = arr.getJSONObject(i)
             ProxyListParser.Entry(
@@ -32,6 +32,6 @@ object VerifiedPool {
                 put("u", e.user); put("w", e.pass); put("c", e.country ?: ""); put("ip", e.exitIp ?: "")
             })
         }
-        App.getInstance().prefs.proxyVerified = arr.toString()
+        App.instance.prefs.proxyVerified = arr.toString()
     }
 }
