@@ -271,9 +271,9 @@ class MainActivity : AppCompatActivity(), TabWebCallback {
     private fun back() {
         val tab = tabs.currentTab()
         when {
-            b.findBar.visibility == View.VISIBLE -> closeFind()
-            b.tabOverlay.visibility == View.VISIBLE -> b.tabOverlay.visibility = View.GONE
             customView != null -> onHideCustomView()
+            b.tabOverlay.visibility == View.VISIBLE -> b.tabOverlay.visibility = View.GONE
+            b.findBar.visibility == View.VISIBLE -> closeFind()
             tab != null && !tab.isHome && tab.webView?.canGoBack() == true -> tab.webView?.goBack()
             tab != null && !tab.isHome -> goHome()
             System.currentTimeMillis() - lastBack < 2000 -> finish()
