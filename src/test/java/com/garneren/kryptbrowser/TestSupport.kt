@@ -20,3 +20,14 @@ fun View.tap() {
     performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** An HTTPS MockWebServer with the certificate that the tests' trust store holds. */
+fun httpsServer(): okhttp3.mockwebserver.MockWebServer {
+    val ks = java.security.KeyStore.getInstance("PKCS12")
+    java.io.File(System.getProperty("javax.net.ssl.trustStore")).inputStream().use { ks.load(it, "changeit".toCharArray()) }
+    val kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm())
+    kmf.init(ks, "changeit".toCharArray())
+    val ctx = javax.net.ssl.SSLContext.getInstance("TLS")
+    ctx.init(kmf.keyManagers, null, null)
+    return okhttp3.mockwebserver.MockWebServer().apply { useHttps(ctx.socketFactory, false) }
+}
