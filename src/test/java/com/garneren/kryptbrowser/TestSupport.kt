@@ -31,3 +31,14 @@ fun httpsServer(): okhttp3.mockwebserver.MockWebServer {
     ctx.init(kmf.keyManagers, null, null)
     return okhttp3.mockwebserver.MockWebServer().apply { useHttps(ctx.socketFactory, false) }
 }
+
+/** Lays the list out on a phone-sized area and returns the row at [pos]. */
+fun androidx.recyclerview.widget.RecyclerView.itemAt(pos: Int): View {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
+    return findViewHolderForAdapterPosition(pos)!!.itemView
+}
+
+/** The view that the code gave the dialog with setView. */
+fun androidx.appcompat.app.AlertDialog.customView(): View =
+    (findViewById<View>(androidx.appcompat.R.id.custom) as android.view.ViewGroup).getChildAt(0)

@@ -48,11 +48,9 @@ class ProfileViewerActivity : AppCompatActivity() {
 
     /** Clears what the site left and the proxy, then closes the viewer. */
     fun closeProfile() {
-        val cm = CookieManager.getInstance()
-        cm.getCookie(profile.url)?.split(';')?.forEach { c ->
-            cm.setCookie(profile.url, c.substringBefore('=').trim() + "=; Max-Age=0; Expires=Thu, 01 Jan 1970 00:00:00 GMT")
-        }
-        cm.flush()
+        // The WebView keeps one cookie store, so the site's cookies go with all others.
+        CookieManager.getInstance().removeAllCookies(null)
+        CookieManager.getInstance().flush()
         val u = Uri.parse(profile.url)
         WebStorage.getInstance().deleteOrigin("${u.scheme}://${u.host}")
         b.wvProfile.clearCache(true)

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.garneren.kryptbrowser.App
 import com.garneren.kryptbrowser.R
+import com.garneren.kryptbrowser.itemAt
 import com.garneren.kryptbrowser.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,11 +35,7 @@ class MainActivityTest {
         bar.onEditorAction(EditorInfo.IME_ACTION_GO)
     }
 
-    private fun item(list: RecyclerView, pos: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
+    private fun item(list: RecyclerView, pos: Int): View = list.itemAt(pos)
 
     @Test
     fun launchCreatesAppAndShowsHome() {

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.garneren.kryptbrowser.App
 import com.garneren.kryptbrowser.R
+import com.garneren.kryptbrowser.customView
 import com.garneren.kryptbrowser.httpsServer
 import com.garneren.kryptbrowser.tap
 import com.garneren.kryptbrowser.util.RemoteConfig
@@ -75,7 +76,7 @@ class MenuTest {
         assertEquals("https://plain.example/a", wv.url)
 
         row(R.id.action_privacy_settings)
-        val switches = (0 until 4).map { (dialogContent() as LinearLayout).getChildAt(it) as SwitchCompat }
+        val switches = (0 until 4).map { (dialog().customView() as LinearLayout).getChildAt(it) as SwitchCompat }
         switches[0].performClick()
         assertFalse(prefs.httpsOnlyMode)
         assertFalse(client.shouldOverrideUrlLoading(wv, link("http://plain.example/b")))
@@ -97,9 +98,6 @@ class MenuTest {
         assertFalse(prefs.adBlockEnabled)
         assertFalse(App.instance.adblock.isAd("https://doubleclick.net/x"))
     }
-
-    private fun dialogContent(): View =
-        dialog().findViewById<View>(androidx.appcompat.R.id.custom)!!.let { (it as android.view.ViewGroup).getChildAt(0) }
 
     @Test
     fun engineChoiceChangesTheNextSearch() {
