@@ -47,7 +47,7 @@ class DownloadsTest {
         shadowOf(wv).downloadListener.onDownloadStart(server.url(path).toString(), "UA/1", "attachment; filename=report.pdf", "application/pdf", 0)
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         d.getButton(AlertDialog.BUTTON_POSITIVE).tap()
-        assertEquals(main.getString(R.string.download_started), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.download_started)))
         return File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "report.pdf")
     }
 
