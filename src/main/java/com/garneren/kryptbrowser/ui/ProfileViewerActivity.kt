@@ -57,6 +57,8 @@ class ProfileViewerActivity : AppCompatActivity() {
         b.wvProfile.clearHistory()
         ProxyManager.clear()
         Toast.makeText(this, R.string.profile_traces_cleared, Toast.LENGTH_SHORT).show()
+        // The list resumes before this viewer is destroyed, so it must already see none open.
+        current = null
         finish()
     }
 

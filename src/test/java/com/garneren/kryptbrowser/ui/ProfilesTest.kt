@@ -68,6 +68,7 @@ class ProfilesTest {
         assertNull(CookieManager.getInstance().getCookie("https://shop.example"))
         assertEquals(viewer.getString(R.string.profile_traces_cleared), toast())
         assertTrue(viewer.isFinishing)
+        assertNull(ProfileViewerActivity.openId)
     }
 
     @Test
