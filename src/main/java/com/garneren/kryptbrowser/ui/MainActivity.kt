@@ -246,7 +246,7 @@ class MainActivity : AppCompatActivity(), TabWebCallback {
         sp.edit().putBoolean(Prefs.QUICK_SEEDED_KEY, true).apply()
     }
 
-    fun refreshQuick() = quick.submit(db.quickPages())
+    private fun refreshQuick() = quick.submit(db.quickPages())
 
     // ── Find in page ──
 
