@@ -72,9 +72,11 @@ object Downloader {
             false
         }
         val cancelled = item !in active
-        active.remove(item)
         if (ok) App.instance.db.addDownload(item.name, item.url, item.file.absolutePath, item.file.length(), false)
         else item.file.delete()
+        // Leaves the active list only once its record or its removal is done, so a list never
+        // shows it in neither place.
+        active.remove(item)
         if (!cancelled) main.post {
             Toast.makeText(app, if (ok) R.string.download_complete else R.string.download_failed, Toast.LENGTH_SHORT).show()
         }
