@@ -185,7 +185,6 @@ class MainActivity : AppCompatActivity(), TabWebCallback {
             b.homeRoot.visibility = View.VISIBLE
             b.homeSearchBar.setText("", false)
         } else {
-            (tab.webView?.parent as? ViewGroup)?.removeView(tab.webView)
             b.contentFrame.addView(webViewFor(tab))
             b.homeRoot.visibility = View.GONE
             b.toolbarInclude.urlBar.setText(tab.url, false)
@@ -386,7 +385,7 @@ class MainActivity : AppCompatActivity(), TabWebCallback {
                 }
                 .show()
         }
-        row(m.actionPrivacySettings) { PrivacyDialog.show(this) { tabs.all().forEach { t -> t.webView?.let(::applySettings) } } }
+        row(m.actionPrivacySettings) { PrivacyDialog.show(this) { applySettingsToTabs() } }
 
         fun geo() {
             m.tvProxyGeo.text = if (prefs.proxyEnabled)
@@ -462,9 +461,11 @@ class MainActivity : AppCompatActivity(), TabWebCallback {
     }
 
     private fun applyToAllTabs() {
-        tabs.all().forEach { t -> t.webView?.let(::applySettings) }
+        applySettingsToTabs()
         currentWebView()?.reload()
     }
+
+    private fun applySettingsToTabs() = tabs.all().forEach { t -> t.webView?.let(::applySettings) }
 
     private fun readerMode(tab: Tab, wv: WebView) {
         wv.evaluateJavascript(ReaderMode.EXTRACT_JS) { raw ->
