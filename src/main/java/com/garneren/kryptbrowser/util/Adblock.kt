@@ -66,7 +66,6 @@ class Adblock(private val context: Context) {
                          onComplete: (Boolean, Int) -> Unit) {
         executor.execute {
             var success = false
-            var count = 0
             try {
                 val client = OkHttpClient.Builder()
                     .connectTimeout(Duration.ofSeconds(10))
@@ -85,13 +84,13 @@ class Adblock(private val context: Context) {
                             App.instance.prefs.adblockLastUpdate = System.currentTimeMillis()
                             loadAsync()
                             success = true
-                            count = hosts.size
                         } else tmp.delete()
                     }
                 }
             } catch (e: Exception) { success = false }
-            // The callback runs on the executor thread.
-            onComplete(success, if (count > 0) count else hosts.size)
+            // Queued behind the loadAsync above, so the size is the new list's; the callback runs
+            // on the executor thread.
+            executor.execute { onComplete(success, hosts.size) }
         }
     }
 
@@ -106,7 +105,7 @@ class Adblock(private val context: Context) {
      * memory.
      */
     fun countBlocked() { sessionBlocked++; if (sessionBlocked % 10 == 0) App.instance.prefs.blockedTotal = App.instance.prefs.blockedTotal + 10 }
-    fun totalForDisplay() = App.instance.prefs.blockedTotal + (if (sessionBlocked < 10) 0 else sessionBlocked - sessionBlocked % 10)
+    fun totalForDisplay() = App.instance.prefs.blockedTotal + sessionBlocked % 10
 
     private fun matches(host: String): Boolean {
         synchronized(hosts) {

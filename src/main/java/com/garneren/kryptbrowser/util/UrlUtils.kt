@@ -51,9 +51,10 @@ object UrlUtils {
         return tld.length >= 2 && tld.all { it.isLetter() }
     }
 
-    // Host en minúsculas, o null si no se puede extraer.
+    // Host en minúsculas, o null si no se puede extraer. Sin esquema se antepone uno: Uri leería
+    // "//host:puerto" como esquema hasta el primer ':' y no daría host.
     fun extractHost(url: String): String? = try {
-        val u = Uri.parse(if (url.contains("://")) url else "//$url")
+        val u = Uri.parse(if (url.contains("://")) url else "http://$url")
         u.host?.lowercase()
     } catch (e: Exception) {
         null

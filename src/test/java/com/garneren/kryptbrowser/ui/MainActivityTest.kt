@@ -61,6 +61,9 @@ class MainActivityTest {
         assertEquals("https://www.google.com/search?q=kotlin%20flows", wv.url)
         b.toolbarInclude.clearTextBtn.tap()
         assertEquals("", b.toolbarInclude.urlBar.text.toString())
+        // A LAN address with a port is opened, over http://.
+        submit(b.homeSearchBar, "192.168.0.14:8080/admin")
+        assertEquals("http://192.168.0.14:8080/admin", wv.url)
     }
 
     @Test

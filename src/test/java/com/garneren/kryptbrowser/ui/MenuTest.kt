@@ -86,7 +86,10 @@ class MenuTest {
         dialog().listView.performItemClick(null, 3, 3)
         assertEquals(3, prefs.dohProvider)
 
+        waitUntil { App.instance.adblock.ready }
+        repeat(12) { client.shouldInterceptRequest(wv, link("https://ads.doubleclick.net/x")) }
         val m = menu()
+        assertEquals(activity.getString(R.string.ads_blocked_count, 12), m.findViewById<TextView>(R.id.ads_count_text).text.toString())
         m.findViewById<SwitchCompat>(R.id.load_images_switch).performClick()
         assertFalse(prefs.loadImages)
         assertFalse(wv.settings.loadsImagesAutomatically)
@@ -97,6 +100,15 @@ class MenuTest {
         m.findViewById<SwitchCompat>(R.id.adblock_switch).performClick()
         assertFalse(prefs.adBlockEnabled)
         assertFalse(App.instance.adblock.isAd("https://doubleclick.net/x"))
+
+        // An update reports the size of the list it loaded.
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody((1..520).joinToString("\n") { "0.0.0.0 ad$it.example.org" }))
+            var size = 0
+            App.instance.adblock.updateFromRemote(server.url("/hosts").toString()) { _, n -> size = n }
+            waitUntil { size > 0 }
+            assertEquals(520, size)
+        }
     }
 
     @Test
