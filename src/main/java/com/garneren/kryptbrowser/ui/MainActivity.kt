@@ -399,9 +399,9 @@ class MainActivity : AppCompatActivity(), TabWebCallback {
                 prefs.proxyEnabled = false
                 Toast.makeText(this, R.string.proxy_cleared, Toast.LENGTH_SHORT).show()
             } else if (prefs.proxyHost.isNotEmpty() && prefs.proxyPort > 0) {
-                sw.isChecked = applySavedProxy()
+                sw.isChecked = ProxyDialog.applySaved(this)
             } else {
-                ProxyDialog.show(this) { saved -> sw.isChecked = saved && applySavedProxy() }
+                ProxyDialog.show(this) { saved -> sw.isChecked = saved && ProxyDialog.applySaved(this) }
             }
             geo()
         }
@@ -449,16 +449,6 @@ class MainActivity : AppCompatActivity(), TabWebCallback {
 
     private fun needPage() =
         Toast.makeText(this, R.string.cookies_need_open_site, Toast.LENGTH_SHORT).show()
-
-    private fun applySavedProxy(): Boolean {
-        if (!ProxyManager.apply(prefs.proxyType, prefs.proxyHost, prefs.proxyPort)) {
-            Toast.makeText(this, R.string.proxy_unsupported, Toast.LENGTH_SHORT).show()
-            return false
-        }
-        prefs.proxyEnabled = true
-        Toast.makeText(this, R.string.proxy_applied, Toast.LENGTH_SHORT).show()
-        return true
-    }
 
     private fun applyToAllTabs() {
         applySettingsToTabs()

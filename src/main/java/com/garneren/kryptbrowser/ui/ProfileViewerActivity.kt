@@ -10,6 +10,7 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.webkit.WebViewFeature
+import com.garneren.kryptbrowser.App
 import com.garneren.kryptbrowser.R
 import com.garneren.kryptbrowser.databinding.ActivityProfileViewerBinding
 import com.garneren.kryptbrowser.util.Profile
@@ -46,7 +47,7 @@ class ProfileViewerActivity : AppCompatActivity() {
         b.btnViewerClose.setOnClickListener { closeProfile() }
     }
 
-    /** Clears what the site left and the proxy, then closes the viewer. */
+    /** Clears what the site left, gives the browser back its own proxy, then closes the viewer. */
     fun closeProfile() {
         // The WebView keeps one cookie store, so the site's cookies go with all others.
         CookieManager.getInstance().removeAllCookies(null)
@@ -55,7 +56,7 @@ class ProfileViewerActivity : AppCompatActivity() {
         WebStorage.getInstance().deleteOrigin("${u.scheme}://${u.host}")
         b.wvProfile.clearCache(true)
         b.wvProfile.clearHistory()
-        ProxyManager.clear()
+        with(App.instance.prefs) { if (proxyEnabled) ProxyManager.apply(proxyType, proxyHost, proxyPort) else ProxyManager.clear() }
         Toast.makeText(this, R.string.profile_traces_cleared, Toast.LENGTH_SHORT).show()
         // The list resumes before this viewer is destroyed, so it must already see none open.
         current = null

@@ -2,6 +2,7 @@ package com.garneren.kryptbrowser.ui
 
 import android.app.Activity
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.garneren.kryptbrowser.App
 import com.garneren.kryptbrowser.R
@@ -72,26 +73,30 @@ object ProxyDialog {
             // The connection test runs off the main thread; the result is applied back on the UI
             // thread.
             Thread {
-                val res = ProxyManager.test(type, host, port, user, pass)
+                val res = ProxyManager.check(type, host, port, user, pass)
                 // The dialog's views belong to the activity, so nothing is touched once it is
                 // finishing or destroyed.
                 if (activity.isFinishing || activity.isDestroyed) return@Thread
                 activity.runOnUiThread {
                     // 0 means success, 1 a connection error, 2 an auth error, and any other code
                     // no internet.
-                    if (res == 0) {
+                    if (res.code == 0) {
                         prefs.proxyType = type
                         prefs.proxyHost = host
                         prefs.proxyPort = port
                         prefs.proxyUser = user
                         prefs.proxyPass = pass
+                        prefs.proxyActiveIso = res.country.orEmpty()
+                        prefs.proxyActiveIp = res.ip.orEmpty()
+                        // While the proxy is on, the saved one takes over at once.
+                        if (prefs.proxyEnabled) applySaved(activity)
                         // Must be set before dismiss(), because dismiss() runs the listener that
                         // reports result.
                         result = true
                         dialog.dismiss()
                     } else {
                         saveBtn.isEnabled = true
-                        b.tvProxyStatus.text = when (res) {
+                        b.tvProxyStatus.text = when (res.code) {
                             1 -> activity.getString(R.string.proxy_err_connect)
                             2 -> activity.getString(R.string.proxy_err_auth)
                             else -> activity.getString(R.string.proxy_err_no_internet)
@@ -100,5 +105,17 @@ object ProxyDialog {
                 }
             }.start()
         }
+    }
+
+    /** Routes the WebViews through the saved proxy; false, with a toast, where they can't take one. */
+    fun applySaved(activity: Activity): Boolean {
+        val prefs = App.instance.prefs
+        if (!ProxyManager.apply(prefs.proxyType, prefs.proxyHost, prefs.proxyPort)) {
+            Toast.makeText(activity, R.string.proxy_unsupported, Toast.LENGTH_SHORT).show()
+            return false
+        }
+        prefs.proxyEnabled = true
+        Toast.makeText(activity, R.string.proxy_applied, Toast.LENGTH_SHORT).show()
+        return true
     }
 }

@@ -22,9 +22,6 @@ object ProxyManager {
     /** code: 0 works, 1 unreachable or failing, 2 authentication refused, 3 no internet. */
     class Result(val code: Int, val ip: String? = null, val country: String? = null)
 
-    fun test(type: Int, host: String, port: Int, user: String, pass: String): Int =
-        check(type, host, port, user, pass).code
-
     fun check(type: Int, host: String, port: Int, user: String, pass: String): Result {
         val proxyType = if (type == 2) Proxy.Type.SOCKS else Proxy.Type.HTTP
         val builder = client().newBuilder().proxy(Proxy(proxyType, InetSocketAddress.createUnresolved(host, port)))

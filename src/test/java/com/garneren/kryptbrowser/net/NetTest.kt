@@ -1,5 +1,7 @@
 package com.garneren.kryptbrowser.net
 
+import android.app.Application
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -7,7 +9,6 @@ import com.garneren.kryptbrowser.App
 import com.garneren.kryptbrowser.R
 import com.garneren.kryptbrowser.tap
 import com.garneren.kryptbrowser.ui.MainActivity
-import com.garneren.kryptbrowser.ui.ProxyDialog
 import com.garneren.kryptbrowser.util.ProxyManager
 import com.garneren.kryptbrowser.waitUntil
 import java.net.ServerSocket
@@ -21,7 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NetTest {
@@ -57,9 +61,15 @@ class NetTest {
         assertEquals(emptyList<Suggestion>(), Suggest.fetch("  ", 0))
     }
 
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    private fun menu(): View {
+        activity.b.toolbarInclude.menuBtn.tap()
+        return shadowOf(RuntimeEnvironment.getApplication() as Application).latestPopupWindow.contentView
+    }
+
     private fun proxyDialog(port: Int): AlertDialog {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ProxyDialog.show(activity) {}
+        menu().findViewById<View>(R.id.proxy_row).tap()
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         d.findViewById<EditText>(R.id.et_proxy_host)!!.setText("127.0.0.1")
         d.findViewById<EditText>(R.id.et_proxy_port)!!.setText(port.toString())
@@ -69,12 +79,19 @@ class NetTest {
 
     @Test
     fun workingProxyIsSaved() {
-        proxy.enqueue(MockResponse().setBody("""{"ip":"9.9.9.9","country":"de"}"""))
+        val prefs = App.instance.prefs
+        // Saved while on, over the geo of an earlier pick from the list.
+        prefs.proxyEnabled = true
+        prefs.proxyActiveIso = "DE"
+        prefs.proxyActiveIp = "198.51.100.20"
+        proxy.enqueue(MockResponse().setBody("""{"ip":"203.0.113.7","country":"se"}"""))
         val d = proxyDialog(proxy.port)
         waitUntil { !d.isShowing }
-        val prefs = App.instance.prefs
         assertEquals("127.0.0.1" to proxy.port, prefs.proxyHost to prefs.proxyPort)
         assertTrue(proxy.takeRequest().requestLine.startsWith("GET " + check.url("/json")))
+        // Applied at once: Robolectric's WebView has no proxy override.
+        assertEquals(activity.getString(R.string.proxy_unsupported), ShadowToast.getTextOfLatestToast())
+        assertEquals("🇸🇪 203.0.113.7", menu().findViewById<TextView>(R.id.tv_proxy_geo).text.toString())
     }
 
     @Test
@@ -96,6 +113,6 @@ class NetTest {
         assertEquals("", App.instance.prefs.proxyHost)
         // With the check address down too, there is no internet.
         check.shutdown()
-        assertEquals(3, ProxyManager.test(0, "127.0.0.1", closed, "", ""))
+        assertEquals(3, ProxyManager.check(0, "127.0.0.1", closed, "", "").code)
     }
 }
