@@ -31,7 +31,12 @@ object Downloader {
         val app = context.applicationContext
         val dir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: app.filesDir
         dir.mkdirs()
-        val item = Item(name, url, File(dir, name))
+        // A name that an earlier download's file holds gets a number: "report (1).csv".
+        val base = name.substringBeforeLast('.')
+        var file = File(dir, name)
+        var n = 0
+        while (file.exists()) file = File(dir, "$base (${++n})${name.removePrefix(base)}")
+        val item = Item(file.name, url, file)
         active += item
         Thread { run(app, item, userAgent) }.start()
         return item

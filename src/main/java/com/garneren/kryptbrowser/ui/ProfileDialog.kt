@@ -62,7 +62,7 @@ object ProfileDialog {
 
         var picked: ProxyListParser.Entry? = editing?.let {
             // A stored proxy counts only with a non-blank host and a port in 1..65535. The
-            // no-proxy form written by persist (empty host, port 0) fails this, so reopening it
+            // no-proxy form built by profileOf (empty host, port 0) fails this, so reopening it
             // shows no proxy.
             if (it.h.isNotBlank() && it.p in 1..65535)
                 ProxyListParser.Entry(it.t, it.h, it.p, it.u, it.w, it.c, it.ip)
@@ -95,6 +95,7 @@ object ProfileDialog {
             }
         }
         summarize()
+        binding.btnRemoveProxy.setOnClickListener { picked = null; summarize() }
 
         // The dedicated picker: pick from the validated pool.
         binding.btnPickProxy.setOnClickListener {
@@ -194,7 +195,7 @@ object ProfileDialog {
         return true
     }
 
-    private fun persist(
+    private fun profileOf(
         editing: Profile?,
         binding: DialogProfileBinding,
         picked: ProxyListParser.Entry?,
@@ -208,15 +209,14 @@ object ProfileDialog {
                 picked.user, picked.pass, picked.country, picked.exitIp)
         else
             Profile(id, name, url, 0, "", 0, "", "", null, null)
-        ProfileStore.upsert(profile)
         return profile
     }
 
     /**
-     * One save path for both exits. Just saved, [persist] matches the candidate
-     * against itself too, so exclude by id: a profile is a potential duplicate
+     * One save path for both exits. An edited profile's stored copy has the
+     * candidate's id and site, so exclude by id: a profile is a potential duplicate
      * only if a different id already matches its site. When one exists, ask;
-     * otherwise continue silently.
+     * otherwise store and continue silently.
      */
     private fun save(
         context: Activity,
@@ -225,20 +225,21 @@ object ProfileDialog {
         picked: ProxyListParser.Entry?,
         done: (Profile) -> Unit,
     ) {
-        // The profile is stored before the duplicate check. Cancelling the warning only skips
-        // done, leaving the editor open with the save already made.
-        val persisted = persist(editing, binding, picked)
+        // Stored only past the check or on Save anyway, so Cancel on the warning stores nothing
+        // and leaves the editor open.
+        val candidate = profileOf(editing, binding, picked)
+        fun store() { ProfileStore.upsert(candidate); done(candidate) }
         val twin = ProfileStore.load().firstOrNull { other ->
-            other.id != persisted.id && other.sameSiteAs(persisted)
+            other.id != candidate.id && other.sameSiteAs(candidate)
         }
         if (twin == null) {
-            done(persisted)
+            store()
             return
         }
         AlertDialog.Builder(context, R.style.KryptProxyDialog)
             .setTitle(R.string.profiles_dupe_warn_title)
             .setMessage(context.getString(R.string.profiles_dupe_warn_msg, twin.name))
-            .setPositiveButton(R.string.profiles_save_anyway) { _, _ -> done(persisted) }
+            .setPositiveButton(R.string.profiles_save_anyway) { _, _ -> store() }
             .setNegativeButton(R.string.cancel, null)
             .show()
     }

@@ -64,6 +64,11 @@ class DownloadsTest {
         assertEquals("%PDF-data", file.readText())
         assertEquals(listOf("report.pdf"), db.completedDownloads().map { it.name })
         assertEquals("UA/1", server.takeRequest().getHeader("User-Agent"))
+        // A second download of the name goes to a file of its own, so its failure leaves the first.
+        server.enqueue(MockResponse().setResponseCode(404))
+        download("/report.pdf")
+        waitUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.download_failed) }
+        assertEquals("%PDF-data", file.readText())
 
         val activity = Robolectric.buildActivity(DownloadsActivity::class.java).setup().get()
         val list = completedTab(activity)

@@ -83,9 +83,14 @@ class ProfilesTest {
         assertTrue(ProfileStore.load().isEmpty())
 
         create("A", "https://example.com")
-        create("B", "https://www.example.com")
+        val editor = create("B", "https://www.example.com")
         assertEquals(activity.getString(R.string.profiles_dupe_warn_msg, "A"),
             dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).tap()
+        assertEquals(listOf("A"), ProfileStore.load().map { it.name })
+        editor.findViewById<View>(R.id.btn_save_only)!!.tap()
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).tap()
+        assertEquals(listOf("A", "B"), ProfileStore.load().map { it.name })
     }
 
     @Test

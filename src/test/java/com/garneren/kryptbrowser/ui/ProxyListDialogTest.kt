@@ -11,6 +11,7 @@ import com.garneren.kryptbrowser.R
 import com.garneren.kryptbrowser.customView
 import com.garneren.kryptbrowser.itemAt
 import com.garneren.kryptbrowser.tap
+import com.garneren.kryptbrowser.util.ProfileStore
 import com.garneren.kryptbrowser.util.ProxyManager
 import com.garneren.kryptbrowser.util.VerifiedPool
 import com.garneren.kryptbrowser.waitUntil
@@ -114,5 +115,10 @@ class ProxyListDialogTest {
         profile.findViewById<TextView>(R.id.btn_pick_proxy)!!.tap()
         (dialog().customView() as RecyclerView).itemAt(0).tap()
         assertTrue(profile.findViewById<TextView>(R.id.tv_profile_proxy)!!.text.contains("127.0.0.1:${proxy.port}"))
+        profile.findViewById<View>(R.id.btn_remove_proxy)!!.tap()
+        profile.findViewById<EditText>(R.id.et_profile_name)!!.setText("Mail")
+        profile.findViewById<EditText>(R.id.et_profile_url)!!.setText("https://mail.example")
+        profile.findViewById<View>(R.id.btn_save_only)!!.tap()
+        assertEquals("", ProfileStore.load().single().h)
     }
 }
