@@ -1,7 +1,9 @@
 package com.garneren.kryptbrowser
 
+import android.app.Application
 import android.os.Looper
 import android.view.View
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [cond] holds; background work posts its results there. */
@@ -19,6 +21,12 @@ fun waitUntil(timeoutMs: Long = 15000, cond: () -> Boolean) {
 fun View.tap() {
     performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Opens the main menu and returns its content. */
+fun com.garneren.kryptbrowser.ui.MainActivity.menu(): View {
+    b.toolbarInclude.menuBtn.tap()
+    return shadowOf(RuntimeEnvironment.getApplication() as Application).latestPopupWindow.contentView
 }
 
 /** An HTTPS MockWebServer with the certificate that the tests' trust store holds. */

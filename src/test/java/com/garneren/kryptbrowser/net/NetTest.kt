@@ -1,12 +1,12 @@
 package com.garneren.kryptbrowser.net
 
-import android.app.Application
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.garneren.kryptbrowser.App
 import com.garneren.kryptbrowser.R
+import com.garneren.kryptbrowser.menu
 import com.garneren.kryptbrowser.tap
 import com.garneren.kryptbrowser.ui.MainActivity
 import com.garneren.kryptbrowser.util.ProxyManager
@@ -22,8 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -63,13 +61,8 @@ class NetTest {
 
     private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
-    private fun menu(): View {
-        activity.b.toolbarInclude.menuBtn.tap()
-        return shadowOf(RuntimeEnvironment.getApplication() as Application).latestPopupWindow.contentView
-    }
-
     private fun proxyDialog(port: Int): AlertDialog {
-        menu().findViewById<View>(R.id.proxy_row).tap()
+        activity.menu().findViewById<View>(R.id.proxy_row).tap()
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         d.findViewById<EditText>(R.id.et_proxy_host)!!.setText("127.0.0.1")
         d.findViewById<EditText>(R.id.et_proxy_port)!!.setText(port.toString())
@@ -91,7 +84,7 @@ class NetTest {
         assertTrue(proxy.takeRequest().requestLine.startsWith("GET " + check.url("/json")))
         // Applied at once: Robolectric's WebView has no proxy override.
         assertEquals(activity.getString(R.string.proxy_unsupported), ShadowToast.getTextOfLatestToast())
-        assertEquals("🇸🇪 203.0.113.7", menu().findViewById<TextView>(R.id.tv_proxy_geo).text.toString())
+        assertEquals("🇸🇪 203.0.113.7", activity.menu().findViewById<TextView>(R.id.tv_proxy_geo).text.toString())
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.garneren.kryptbrowser.ui
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -17,6 +16,7 @@ import com.garneren.kryptbrowser.App
 import com.garneren.kryptbrowser.R
 import com.garneren.kryptbrowser.customView
 import com.garneren.kryptbrowser.httpsServer
+import com.garneren.kryptbrowser.menu
 import com.garneren.kryptbrowser.tap
 import com.garneren.kryptbrowser.util.RemoteConfig
 import com.garneren.kryptbrowser.waitUntil
@@ -31,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -48,10 +47,7 @@ class MenuTest {
         return activity.tabs.currentTab()!!.webView!!
     }
 
-    private fun menu(): View {
-        activity.b.toolbarInclude.menuBtn.tap()
-        return shadowOf(RuntimeEnvironment.getApplication() as Application).latestPopupWindow.contentView
-    }
+    private fun menu() = activity.menu()
 
     private fun row(id: Int) = menu().findViewById<View>(id).tap()
 
