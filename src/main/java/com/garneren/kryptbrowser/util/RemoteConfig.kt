@@ -1,5 +1,7 @@
 package com.garneren.kryptbrowser.util
 
+import androidx.core.content.pm.PackageInfoCompat
+import com.garneren.kryptbrowser.App
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -33,7 +35,9 @@ object RemoteConfig {
             if (!resp.isSuccessful) null else {
                 val body = resp.body?.string() ?: return null
                 val json = JSONObject(body)
-                if (json.optInt("version_minima", 0) > 1) {
+                // Newer means above the installed version.
+                val installed = App.instance.packageManager.getPackageInfo(App.instance.packageName, 0)
+                if (json.optInt("version_minima", 0) > PackageInfoCompat.getLongVersionCode(installed)) {
                     val apk = json.optString("apk", "").trim()
                     // Solo se aceptan descargas HTTPS.
                     if (!apk.startsWith("https://")) null else UpdateInfo(

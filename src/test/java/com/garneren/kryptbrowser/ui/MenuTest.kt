@@ -212,12 +212,15 @@ class MenuTest {
         MockWebServer().use { config ->
             httpsServer().use { apk ->
                 RemoteConfig.configUrl = config.url("/config.json").toString()
-                config.enqueue(MockResponse().setBody("""{"version_minima":1}"""))
+                val update = JSONObject().put("version_minima", 2).put("version_nombre", "2.0")
+                    .put("notas", "Faster").put("apk", apk.url("/k.apk").toString())
+                // The version already installed is no update.
+                shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).versionCode = 2
+                config.enqueue(MockResponse().setBody(update.toString()))
                 row(R.id.update_row)
                 waitUntil { toast() == activity.getString(R.string.update_uptodate) }
 
-                val update = JSONObject().put("version_minima", 2).put("version_nombre", "2.0")
-                    .put("notas", "Faster").put("apk", apk.url("/k.apk").toString())
+                update.put("version_minima", 3)
                 repeat(2) { config.enqueue(MockResponse().setBody(update.toString())) }
                 apk.enqueue(MockResponse().setBody("apk"))
                 row(R.id.update_row)
