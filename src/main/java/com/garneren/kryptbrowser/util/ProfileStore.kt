@@ -16,7 +16,8 @@ object ProfileStore {
     fun parse(json: String): List<Profile> {
         return runCatching {
             val arr = JSONArray(json)
-            (0 until arr.length()).map { i ->
+            // An entry that lacks a field is skipped alone, so a later save keeps the others.
+            (0 until arr.length()).mapNotNull { i -> runCatching {
                 val o = arr.getJSONObject(i)
                 Profile(
                     id   = o.getLong("id"),
@@ -30,7 +31,7 @@ object ProfileStore {
                     c    = o.optString("c").ifEmpty { null },
                     ip   = o.optString("ip").ifEmpty { null }
                 )
-            }
+            }.getOrNull() }
         }.getOrDefault(emptyList())
     }
 

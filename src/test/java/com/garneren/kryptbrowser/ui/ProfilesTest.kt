@@ -9,12 +9,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.garneren.kryptbrowser.App
 import com.garneren.kryptbrowser.R
 import com.garneren.kryptbrowser.customView
 import com.garneren.kryptbrowser.itemAt
 import com.garneren.kryptbrowser.tap
 import com.garneren.kryptbrowser.util.ProfileStore
 import java.io.File
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,6 +57,8 @@ class ProfilesTest {
         assertFalse(create("Mail", "https://mail.example").isShowing)
         assertEquals(listOf("Mail"), names())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.profiles_empty).visibility)
+        // A stored entry that lacks a field costs only itself when the next profile is saved.
+        App.instance.prefs.proxyProfiles = JSONArray(App.instance.prefs.proxyProfiles).put(JSONObject().put("name", "Broken")).toString()
 
         create("Shop", "https://shop.example", R.id.btn_save_open)
         val start = shadowOf(activity).nextStartedActivity
@@ -61,6 +66,7 @@ class ProfilesTest {
         val wv = viewer.findViewById<android.webkit.WebView>(R.id.wv_profile)
         assertEquals("https://shop.example", wv.url)
         assertEquals("Shop", viewer.findViewById<TextView>(R.id.tv_viewer_name).text.toString())
+        assertEquals(listOf("Mail", "Shop"), ProfileStore.load().map { it.name })
         assertEquals(ProfileStore.load().last().id, ProfileViewerActivity.openId)
 
         CookieManager.getInstance().setCookie("https://shop.example", "sid=1")
