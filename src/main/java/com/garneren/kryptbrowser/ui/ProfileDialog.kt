@@ -33,7 +33,7 @@ object ProfileDialog {
 
     /**
      * Kept so a picker row's click handler can close the picker it lives in. Each picker opened
-     * replaces it.
+     * replaces it; a closed one is let go, so it holds no activity.
      */
     private var pickDlg: AlertDialog? = null
 
@@ -151,6 +151,7 @@ object ProfileDialog {
                 .setTitle(R.string.profile_pick_title)
                 .setView(pickList)
                 .setNegativeButton(R.string.cancel, null)
+                .setOnDismissListener { pickDlg = null }
                 .show()
         }
 
