@@ -22,6 +22,7 @@ import com.garneren.kryptbrowser.util.RemoteConfig
 import com.garneren.kryptbrowser.waitUntil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okio.ByteString.Companion.encodeUtf8
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -214,6 +215,7 @@ class MenuTest {
                 RemoteConfig.configUrl = config.url("/config.json").toString()
                 val update = JSONObject().put("version_minima", 2).put("version_nombre", "2.0")
                     .put("notas", "Faster").put("apk", apk.url("/k.apk").toString())
+                    .put("sha256", "apk".encodeUtf8().sha256().hex())
                 // The version already installed is no update.
                 shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).versionCode = 2
                 config.enqueue(MockResponse().setBody(update.toString()))
