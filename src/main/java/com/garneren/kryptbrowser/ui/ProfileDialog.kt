@@ -64,8 +64,8 @@ object ProfileDialog {
             // A stored proxy counts only with a non-blank host and a port in 1..65535. The
             // no-proxy form built by profileOf (empty host, port 0) fails this, so reopening it
             // shows no proxy.
-            if (it.h.isNotBlank() && it.p in 1..65535)
-                ProxyListParser.Entry(it.t, it.h, it.p, it.u, it.w, it.c, it.ip)
+            if (it.host.isNotBlank() && it.port in 1..65535)
+                ProxyListParser.Entry(it.type, it.host, it.port, it.user, it.pass, it.country, it.ip)
             else null
         }
         if (editing != null) {

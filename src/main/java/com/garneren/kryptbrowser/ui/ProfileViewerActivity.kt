@@ -30,7 +30,7 @@ class ProfileViewerActivity : AppCompatActivity() {
         profile = ProfileStore.byId(intent.getLongExtra(EXTRA_ID, -1)) ?: return finish()
         current = this
         b.tvViewerName.text = profile.name
-        if (hasProxy(profile)) ProxyManager.apply(profile.t, profile.h, profile.p) else ProxyManager.clear()
+        if (hasProxy(profile)) ProxyManager.apply(profile.type, profile.host, profile.port) else ProxyManager.clear()
         b.wvProfile.settings.javaScriptEnabled = true
         b.wvProfile.settings.domStorageEnabled = true
         // A plain client keeps every link inside the viewer.
@@ -78,7 +78,7 @@ class ProfileViewerActivity : AppCompatActivity() {
 
         val openId: Long? get() = current?.profile?.id
 
-        private fun hasProxy(p: Profile) = p.h.isNotBlank() && p.p in 1..65535
+        private fun hasProxy(p: Profile) = p.host.isNotBlank() && p.port in 1..65535
 
         /** Starts the viewer for [profile]; false when its proxy can't be given to the WebView. */
         fun start(activity: Activity, profile: Profile): Boolean {

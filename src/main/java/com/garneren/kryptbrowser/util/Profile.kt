@@ -6,12 +6,12 @@ class Profile(
     val id: Long,
     var name: String,
     var url: String,
-    var t: Int,
-    var h: String,
-    var p: Int,
-    var u: String,
-    var w: String,
-    var c: String?,
+    var type: Int,
+    var host: String,
+    var port: Int,
+    var user: String,
+    var pass: String,
+    var country: String?,
     var ip: String?
 ) {
     /** Lowercased hostname of the URL, or an empty string when it has none. */

@@ -23,12 +23,12 @@ object ProfileStore {
                     id   = o.getLong("id"),
                     name = o.getString("name"),
                     url  = o.optString("url"),
-                    t    = o.optInt("t"),
-                    h    = o.getString("h"),
-                    p    = o.getInt("p"),
-                    u    = o.optString("u"),
-                    w    = o.optString("w"),
-                    c    = o.optString("c").ifEmpty { null },
+                    type = o.optInt("t"),
+                    host = o.getString("h"),
+                    port = o.getInt("p"),
+                    user = o.optString("u"),
+                    pass = o.optString("w"),
+                    country = o.optString("c").ifEmpty { null },
                     ip   = o.optString("ip").ifEmpty { null }
                 )
             }.getOrNull() }
@@ -43,12 +43,12 @@ object ProfileStore {
                     .put("id", p.id)
                     .put("name", p.name)
                     .put("url", p.url)
-                    .put("t", p.t)
-                    .put("h", p.h)
-                    .put("p", p.p)
-                    .put("u", p.u)
-                    .put("w", p.w)
-                    .put("c", p.c ?: "")
+                    .put("t", p.type)
+                    .put("h", p.host)
+                    .put("p", p.port)
+                    .put("u", p.user)
+                    .put("w", p.pass)
+                    .put("c", p.country ?: "")
                     .put("ip", p.ip ?: "")
             )
         }

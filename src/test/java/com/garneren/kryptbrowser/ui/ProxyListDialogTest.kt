@@ -119,6 +119,6 @@ class ProxyListDialogTest {
         profile.findViewById<EditText>(R.id.et_profile_name)!!.setText("Mail")
         profile.findViewById<EditText>(R.id.et_profile_url)!!.setText("https://mail.example")
         profile.findViewById<View>(R.id.btn_save_only)!!.tap()
-        assertEquals("", ProfileStore.load().single().h)
+        assertEquals("", ProfileStore.load().single().host)
     }
 }

@@ -85,9 +85,9 @@ class UtilTest {
         val loaded = ProfileStore.load()
         assertEquals(listOf("Work 2", "Bank"), loaded.map { it.name })
         with(ProfileStore.byId(7)!!) {
-            assertEquals(listOf<Any?>(2, "1.2.3.4", 1080, "u", "w", "DE", "5.5.5.5"), listOf(t, h, this.p, u, w, c, ip))
+            assertEquals(listOf<Any?>(2, "1.2.3.4", 1080, "u", "w", "DE", "5.5.5.5"), listOf(type, host, port, user, pass, country, ip))
         }
-        assertNull(ProfileStore.byId(8)!!.c)
+        assertNull(ProfileStore.byId(8)!!.country)
         ProfileStore.delete(7)
         assertEquals(listOf(8L), ProfileStore.load().map { it.id })
     }
