@@ -61,9 +61,9 @@ object CookieTextParser {
             else line
             val cols = clean.split('\t')
             if (cols.size >= 7) {
-                val domain = cols[0].trim().trimEnd(*charArrayOf())
+                val domain = cols[0].trim()
                 val name = cols[5].trim()
-                val value = cols[6].trim().trimEnd(*charArrayOf())
+                val value = cols[6].trim()
                 if (domain.isEmpty() || name.isEmpty()) continue
                 out.add(Parsed(
                     name = name,

@@ -10,8 +10,6 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
 
-import kotlin.text.Charsets
-
 /**
  * Encrypt/decrypt profile export files with AES-GCM and password-based keys
  * (10k iterations). Output is a Base64 string of

@@ -16,7 +16,7 @@ class Profile(
 ) {
     /** Lowercased hostname of the URL, or an empty string when it has none. */
     fun domain(): String =
-        Uri.parse(url).host?.lowercase()?.removePrefix("") ?: ""
+        Uri.parse(url).host?.lowercase() ?: ""
 
     /**
      * True when both domains are non-empty and either equal or one is a

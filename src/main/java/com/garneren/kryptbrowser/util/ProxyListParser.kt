@@ -83,7 +83,7 @@ object ProxyListParser {
 
             // Depuración: qué quedó parseado, sin volcar credenciales al log en claro.
             val passLog = if (pass.isEmpty()) "" else "***"
-            Log.d("", "parse '${""}$host:$port tipo=$type user='$user' pass=$passLog")
+            Log.d("", "parse '$host:$port tipo=$type user='$user' pass=$passLog")
 
             out += Entry(if (type == -1) 0 else type, host, port, user, pass)
         }

@@ -72,7 +72,7 @@ object UrlUtils {
 
     // true si el host destino es localhost, .local (mDNS) o una IP de red privada o loopback.
     private fun isLocalTarget(target: String): Boolean {
-        val host = extractHost(target)?.removePrefix("") ?: return false
+        val host = extractHost(target) ?: return false
         if (host == "localhost" || host.endsWith(".local")) return true
         val parts = host.split('.')
         if (parts.size != 4 || parts.any { it.isEmpty() || !it.all(Char::isDigit) }) return false
@@ -83,13 +83,12 @@ object UrlUtils {
 
     // Dominio usado para el favicon; "" si no hay host.
     fun faviconDomain(url: String): String =
-        (extractHost(url) ?: "").removePrefix("")
+        extractHost(url) ?: ""
 
     // Host legible; para listados que no necesitan la ruta.
     fun prettyHost(url: String): String {
         val host = extractHost(url) ?: return url
-        val clean = host.removePrefix("")
-        val slash = clean.indexOf('/')
-        return if (slash == -1) clean else clean.substring(0, slash)
+        val slash = host.indexOf('/')
+        return if (slash == -1) host else host.substring(0, slash)
     }
 }
