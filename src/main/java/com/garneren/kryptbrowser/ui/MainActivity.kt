@@ -35,6 +35,7 @@ import com.garneren.kryptbrowser.data.Prefs
 import com.garneren.kryptbrowser.databinding.ActivityMainBinding
 import com.garneren.kryptbrowser.databinding.PopupMenuFullBinding
 import com.garneren.kryptbrowser.databinding.PopupMenuHomeBinding
+import com.garneren.kryptbrowser.net.Suggestion
 import com.garneren.kryptbrowser.util.ProxyListParser
 import com.garneren.kryptbrowser.util.ProxyManager
 import com.garneren.kryptbrowser.util.ReaderMode
@@ -68,7 +69,7 @@ class MainActivity : AppCompatActivity(), TabWebCallback {
         listOf(b.homeSearchBar, tb.urlBar).forEach { bar ->
             bar.setAdapter(SuggestionsAdapter(this))
             bar.setOnItemClickListener { parent, _, pos, _ ->
-                val s = parent.getItemAtPosition(pos) as com.garneren.kryptbrowser.net.Suggestion
+                val s = parent.getItemAtPosition(pos) as Suggestion
                 bar.setText(s.title, false)
                 load(if (s.type == 0) s.title else s.url)
             }

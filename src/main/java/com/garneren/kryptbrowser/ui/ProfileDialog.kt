@@ -15,7 +15,6 @@ import com.garneren.kryptbrowser.util.Profile
 import com.garneren.kryptbrowser.util.ProfileStore
 import com.garneren.kryptbrowser.util.ProxyListParser
 import com.garneren.kryptbrowser.util.VerifiedPool
-import kotlin.comparisons.compareBy
 
 /**
  * One dialog to create and edit a profile: name, base URL (required) and an
@@ -99,11 +98,9 @@ object ProfileDialog {
 
         // The dedicated picker: pick from the validated pool.
         binding.btnPickProxy.setOnClickListener {
-            // Entries without a country sort as "zz", after most codes. sortedWith is stable, so
+            // Entries without a country sort as "zz", after most codes. sortedBy is stable, so
             // entries from the same country keep their pool order.
-            val list = VerifiedPool.load().sortedWith(
-                compareBy({ it.country ?: "zz" }, { 0L }),
-            )
+            val list = VerifiedPool.load().sortedBy { it.country ?: "zz" }
             // With an empty pool, the current pick stays unchanged and the user is offered the
             // proxy list instead.
             if (list.isEmpty()) {
@@ -159,7 +156,7 @@ object ProfileDialog {
         binding.btnSaveOnly.setOnClickListener {
             // Validation runs first, so invalid input is never written to the store.
             if (!validate(binding, activity)) return@setOnClickListener
-            save(activity, editing, binding, picked) { p ->
+            save(activity, editing, binding, picked) { _ ->
                 dialog.dismiss()
                 onDone(false)
             }
@@ -205,12 +202,11 @@ object ProfileDialog {
         val id = editing?.id ?: ProfileStore.newId()
         val name = binding.etProfileName.text.toString().trim()
         val url = binding.etProfileUrl.text.toString().trim()
-        val profile = if (picked != null)
+        return if (picked != null)
             Profile(id, name, url, picked.type, picked.host, picked.port,
                 picked.user, picked.pass, picked.country, picked.exitIp)
         else
             Profile(id, name, url, 0, "", 0, "", "", null, null)
-        return profile
     }
 
     /**
