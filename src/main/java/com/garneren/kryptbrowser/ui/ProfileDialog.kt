@@ -60,10 +60,9 @@ object ProfileDialog {
             .create()
 
         var picked: ProxyListParser.Entry? = editing?.let {
-            // A stored proxy counts only with a non-blank host and a port in 1..65535. The
-            // no-proxy form built by profileOf (empty host, port 0) fails this, so reopening it
-            // shows no proxy.
-            if (it.host.isNotBlank() && it.port in 1..65535)
+            // The no-proxy form built by profileOf (empty host, port 0) fails hasProxy, so
+            // reopening it shows no proxy.
+            if (it.hasProxy())
                 ProxyListParser.Entry(it.type, it.host, it.port, it.user, it.pass, it.country, it.ip)
             else null
         }

@@ -30,7 +30,7 @@ class ProfileViewerActivity : AppCompatActivity() {
         profile = ProfileStore.byId(intent.getLongExtra(EXTRA_ID, -1)) ?: return finish()
         current = this
         b.tvViewerName.text = profile.name
-        if (hasProxy(profile)) ProxyManager.apply(profile.type, profile.host, profile.port) else ProxyManager.clear()
+        if (profile.hasProxy()) ProxyManager.apply(profile.type, profile.host, profile.port) else ProxyManager.clear()
         b.wvProfile.settings.javaScriptEnabled = true
         b.wvProfile.settings.domStorageEnabled = true
         // A plain client keeps every link inside the viewer.
@@ -78,11 +78,9 @@ class ProfileViewerActivity : AppCompatActivity() {
 
         val openId: Long? get() = current?.profile?.id
 
-        private fun hasProxy(p: Profile) = p.host.isNotBlank() && p.port in 1..65535
-
         /** Starts the viewer for [profile]; false when its proxy can't be given to the WebView. */
         fun start(activity: Activity, profile: Profile): Boolean {
-            if (hasProxy(profile) && !WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
+            if (profile.hasProxy() && !WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
                 Toast.makeText(activity, R.string.proxy_unsupported, Toast.LENGTH_SHORT).show()
                 return false
             }

@@ -72,7 +72,7 @@ class ProfilesActivity : AppCompatActivity() {
 
     private fun bindRow(h: ProfileVH, p: Profile) {
         h.b.tvPname.text = p.name
-        val proxy = if (p.host.isNotBlank() && p.port in 1..65535)
+        val proxy = if (p.hasProxy())
             "${ProxyListParser.flagOf(p.country)} ${p.host}:${p.port}".trim() else getString(R.string.profile_no_proxy)
         h.b.tvPsub.text = "${UrlUtils.prettyHost(p.url)} · $proxy"
         h.b.tvDot.text = if (ProfileViewerActivity.openId == p.id) getString(R.string.profiles_active_now) else ""

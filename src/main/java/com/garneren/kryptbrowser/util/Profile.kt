@@ -14,6 +14,9 @@ class Profile(
     var country: String?,
     var ip: String?
 ) {
+    /** A stored proxy counts only with a non-blank host and a port in 1..65535. */
+    fun hasProxy(): Boolean = host.isNotBlank() && port in 1..65535
+
     /** Lowercased hostname of the URL, or an empty string when it has none. */
     fun domain(): String =
         Uri.parse(url).host?.lowercase() ?: ""
